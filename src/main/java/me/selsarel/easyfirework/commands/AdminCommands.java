@@ -64,7 +64,7 @@ public class AdminCommands implements CommandExecutor{
 					return true;
 				}else if(args[0].equalsIgnoreCase("start")){
 					try{
-						if(!Filemanager.getInstance().check(args[1].toLowerCase())){
+						if(!Filemanager.getInstance().checkStart(args[1].toLowerCase())){
 							ChatUtils.sendMessage(s, "§cCould not start this!");
 							return true;
 						}

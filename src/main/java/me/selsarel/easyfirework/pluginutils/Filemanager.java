@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 
 import me.selsarel.easyfirework.EasyFirework;
@@ -146,9 +147,9 @@ public class Filemanager {
 			data.add(s2);
 		}
 		
-		// An unloaded or deleted world makes getWorld return null; checkAll relies on the
-		// resulting failure to report broken points.
-		return new Location(Bukkit.getWorld(data.get(0)), Double.parseDouble(data.get(1)), Double.parseDouble(data.get(2)), Double.parseDouble(data.get(3)));
+		// An unloaded or deleted world makes getWorld return null, which Location accepts;
+		// requireNonNull turns it into the NullPointerException by which checkAll reports it.
+		return new Location(Objects.requireNonNull(Bukkit.getWorld(data.get(0))), Double.parseDouble(data.get(1)), Double.parseDouble(data.get(2)), Double.parseDouble(data.get(3)));
 	}
 	
 	public Integer getSize(String name) {

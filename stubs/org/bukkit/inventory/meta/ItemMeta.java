@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API, not the real one (see README): only what the plug-in calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public interface ItemMeta {
+
+	String getDisplayName();
+
+	void setDisplayName(String name);
+
+	void setLore(List<String> lore);
+}
