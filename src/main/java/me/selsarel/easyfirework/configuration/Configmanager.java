@@ -136,6 +136,8 @@ public class Configmanager {
 				time = time * 20 * 60;
 			}else if(format.equalsIgnoreCase("s")){
 				time = time * 20;
+			}else{
+				time = Integer.parseInt(s);
 			}
 			
 			return time;
