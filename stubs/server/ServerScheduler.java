@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
-/** Tasks run on the server's ticks, on its one thread, in the order they were scheduled. */
+/** Tasks run on the server's ticks, on its thread (async ones on their own), in the order they were scheduled. */
 public class ServerScheduler implements BukkitScheduler {
 
 	private static class Task {
@@ -32,6 +32,12 @@ public class ServerScheduler implements BukkitScheduler {
 	@Override
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		return scheduleSyncRepeatingTask(plugin, task, delay, -1);
+	}
+
+	/** When due, the task starts on a thread of its own. */
+	@Override
+	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+		return scheduleSyncDelayedTask(plugin, () -> new Thread(task).start(), delay);
 	}
 
 	@Override

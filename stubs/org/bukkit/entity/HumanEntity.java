@@ -9,4 +9,6 @@ public interface HumanEntity extends Entity {
 	InventoryView openInventory(Inventory inventory);
 
 	void closeInventory();
+
+	boolean hasPermission(String name);
 }

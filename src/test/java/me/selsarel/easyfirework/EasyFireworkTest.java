@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import me.selsarel.easyfirework.configuration.Configmanager;
 import me.selsarel.easyfirework.pluginutils.Filemanager;
@@ -26,8 +28,12 @@ import me.selsarel.easyfirework.pluginutils.Fireworkmanager;
 import me.selsarel.easyfirework.pluginutils.Updater;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +47,7 @@ public class EasyFireworkTest {
 	private static final File config = new File("plugins/EasyFirework/config.yml");
 	private static String latest = "9.9";
 	private static String enabled, defaults;
+	private static CountDownLatch answer = new CountDownLatch(0);
 
 	@BeforeClass
 	public static void enable() throws Exception {
@@ -50,7 +57,12 @@ public class EasyFireworkTest {
 			protected URLConnection openConnection(URL url) {
 				return new HttpURLConnection(url) {
 					@Override
-					public InputStream getInputStream() {
+					public InputStream getInputStream() throws IOException {
+						try {
+							answer.await(2, TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+							throw new IOException(e);
+						}
 						return new ByteArrayInputStream(latest.getBytes());
 					}
 
@@ -76,7 +88,9 @@ public class EasyFireworkTest {
 		Host.load();
 		enabled = out.toString();
 		defaults = new String(Files.readAllBytes(config.toPath()));
-		enabled += tick(20);
+		tick(20);
+		printed("Your version");
+		enabled += out.toString();
 		run("join Steve world 10 64 -5", "op Steve", "join Alex world 0 0 0");
 	}
 
@@ -114,6 +128,14 @@ public class EasyFireworkTest {
 			}
 		}
 		return count;
+	}
+
+	/** Waits up to five seconds for the update check, which runs on a thread of its own, to print text. */
+	private static boolean printed(String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !out.toString().contains(text); i++) {
+			Thread.sleep(50);
+		}
+		return out.toString().contains(text);
 	}
 
 	private static void configure(String path, Object value) throws IOException {
@@ -234,12 +256,35 @@ public class EasyFireworkTest {
 	}
 
 	@Test
-	public void updateCheckTellsOfAnotherVersionOnlyAndCanBeTurnedOff() throws IOException {
+	public void menuIgnoresOtherPlayersAndShowsTheFirst54Fireworks() {
+		run("firework add show");
+		Inventory chest = Bukkit.createInventory(null, 9, "Show");
+		ItemStack renamed = new ItemStack(Material.WOOL, 1);
+		ItemMeta meta = renamed.getItemMeta();
+		meta.setDisplayName("Delete");
+		renamed.setItemMeta(meta);
+		chest.setItem(0, renamed);
+		Host.players.get("Alex").openInventory(chest);
+		run("click Alex 0");
+		assertTrue(new File("plugins/EasyFirework/data/show.yml").exists());
+		for (int i = 0; i < 54; i++) {
+			run("firework add f" + i);
+		}
+		assertTrue(run("as Steve firework menu").contains("slot 53: WOOL:14 x54 F9"));
+	}
+
+	@Test
+	public void updateCheckTellsOfAnotherVersionOnlyWithoutHoldingTheServerAndCanBeTurnedOff() throws Exception {
 		assertTrue(enabled.contains("There is a new version of EasyFirework available on SpigotMC"));
 		assertTrue(enabled.contains("New version: 9.9 Your version: 1.0"));
 		latest = "v1.0";
+		answer = new CountDownLatch(1);
 		Updater.checkUpdate();
-		assertTrue(tick(20).contains("You are using the latest version of EasyFirework!"));
+		long start = System.nanoTime();
+		tick(40);
+		assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(1));
+		answer.countDown();
+		assertTrue(printed("You are using the latest version of EasyFirework!"));
 		configure("updatenotify", "false");
 		Updater.checkUpdate();
 		assertTrue(out.toString().contains("Don't check for updates, because you disabled it!"));

@@ -34,7 +34,8 @@ public class AdminCommands implements CommandExecutor{
 				}else if(args[0].equalsIgnoreCase("remove")){
 					try{
 						Filemanager.getInstance().deleteData(args[1].toLowerCase());
-						return false;
+						ChatUtils.sendMessage(s, "§7You removed §a" + args[1].substring(0, 1).toUpperCase() + args[1].substring(1).toLowerCase() + "§7!");
+						return true;
 					}catch(ArrayIndexOutOfBoundsException ex){
 						ChatUtils.sendMessage(s, "§8/§aFirework remove §8<name§8>");
 						return false;

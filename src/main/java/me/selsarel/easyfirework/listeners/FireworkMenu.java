@@ -15,6 +15,8 @@ public class FireworkMenu implements Listener{
 
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e){
+		if(!e.getWhoClicked().hasPermission("easyfirework.admin")) return;
+		
 		if(ChatColor.stripColor(ChatColor.stripColor(e.getInventory().getName().toLowerCase())).equalsIgnoreCase("fireworks")){
 			if(e.getCurrentItem() == null || e.getCurrentItem().getType().equals(Material.AIR)) return;
 			e.setCancelled(true);

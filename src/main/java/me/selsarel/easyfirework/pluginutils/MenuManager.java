@@ -64,6 +64,8 @@ public class MenuManager {
 		i=0;
 		
 		for(String fw:fireworks) {
+			if(i==54) break;
+			
 			// Wool data 13 and 14 give the green or red wool for active or inactive fireworks.
 			short subId=13;
 			String colour="§a";
@@ -87,7 +89,7 @@ public class MenuManager {
 			i++;
 		}
 		
-		// Only one page is ever built, always under key 0; more than 54 fireworks would not fit.
+		// Only one page is ever built, always under key 0; it shows the first 54 fireworks.
 		pages.put(pages.size(), inv);
 	}
 	

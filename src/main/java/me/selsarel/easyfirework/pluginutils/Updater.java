@@ -25,9 +25,9 @@ public class Updater {
 			return;
 		}
 		
-		// Runs 20 ticks (about one second) later on the main thread, so the HTTP call blocks the
-		// server while it waits.
-		Bukkit.getScheduler().scheduleSyncDelayedTask(EasyFirework.getInstance(), new BukkitRunnable() {
+		// Runs 20 ticks (about one second) later on its own thread, so the HTTP call never holds
+		// the server while it waits.
+		Bukkit.getScheduler().scheduleAsyncDelayedTask(EasyFirework.getInstance(), new BukkitRunnable() {
 
 			@Override
 			public void run() {
@@ -45,10 +45,18 @@ public class Updater {
 					
 			        con.setDoOutput(true);
 			        con.setRequestMethod("POST");
+			        con.setConnectTimeout(5000);
+			        con.setReadTimeout(5000);
 			        
 			        String
 			        
-			        newVersion=new BufferedReader(new InputStreamReader(con.getInputStream())).readLine().replaceAll("[a-zA-Z ]", "");
+			        newVersion;
+			        
+			        try(BufferedReader reader=new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+			        	newVersion=reader.readLine().replaceAll("[a-zA-Z ]", "");
+			        } finally {
+			        	con.disconnect();
+			        }
 			        
 			        // Any difference, newer or older, is reported as an available update.
 			        if(!newVersion.equals(version)) {
