@@ -96,8 +96,8 @@ public class EasyFireworkTest {
 
 	@Before
 	public void removeAllFireworks() {
-		for (Object name : new ArrayList<Object>(Filemanager.getInstance().getFireworks())) {
-			Filemanager.getInstance().deleteData((String) name);
+		for (String name : new ArrayList<String>(Filemanager.getInstance().getFireworks())) {
+			Filemanager.getInstance().deleteData(name);
 		}
 		run("join Steve world 10 64 -5");
 	}

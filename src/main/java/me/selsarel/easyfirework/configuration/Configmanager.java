@@ -115,7 +115,7 @@ public class Configmanager {
 		return Boolean.parseBoolean(fc.getString(path));
 	}
 	
-	public List getList(String path){
+	public List<String> getList(String path){
 		return fc.getStringList(path);
 	}
 	

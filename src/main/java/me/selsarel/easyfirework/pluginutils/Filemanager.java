@@ -190,7 +190,7 @@ public class Filemanager {
 		return Bukkit.getWorld(data.get(0));
 	}
 	
-	public List getWorlds(String name) {
+	public List<World> getWorlds(String name) {
 		List<World>
 		
 		worlds=new ArrayList<World>();
@@ -284,7 +284,7 @@ public class Filemanager {
 	/**
 	 * Returns the live list, so sorting it elsewhere reorders this list too.
 	 */
-	public List getFireworks() {
+	public List<String> getFireworks() {
 		return fireworks;
 	}
 	

@@ -44,12 +44,12 @@ public class Fireworkmanager {
 	 * Starts each firework of autostart.list that can start and is not running yet.
 	 */
 	public void startAll() {
-		for(Object
+		for(String
 				
 				entry:Configmanager.getInstance().getList("autostart.list")) {
 			String
 			
-			name=entry.toString().toLowerCase();
+			name=entry.toLowerCase();
 			
 			if(Filemanager.getInstance().checkStart(name) && !isActive(name)) {
 				scheduleSpawn(name);
@@ -58,10 +58,10 @@ public class Fireworkmanager {
 	}
 	
 	public void scheduleSpawn(final String name) {
-		for(Object w:Filemanager.getInstance().getWorlds(name)) {
+		for(World w:Filemanager.getInstance().getWorlds(name)) {
 			// A point in a world that is not loaded has no world to set; check reports it.
 			if(w!=null) {
-				((World)w).setTime(Configmanager.getInstance().getLong("firework.time"));
+				w.setTime(Configmanager.getInstance().getLong("firework.time"));
 			}
 		}
 		
