@@ -17,7 +17,7 @@ public class FireworkMenu implements Listener{
 	public void onInventoryClick(InventoryClickEvent e){
 		if(!e.getWhoClicked().hasPermission("easyfirework.admin")) return;
 		
-		if(ChatColor.stripColor(ChatColor.stripColor(e.getInventory().getName().toLowerCase())).equalsIgnoreCase("fireworks")){
+		if(ChatColor.stripColor(e.getInventory().getName().toLowerCase()).equalsIgnoreCase("fireworks")){
 			if(e.getCurrentItem() == null || e.getCurrentItem().getType().equals(Material.AIR)) return;
 			e.setCancelled(true);
 			

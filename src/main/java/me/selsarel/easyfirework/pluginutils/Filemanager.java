@@ -240,10 +240,7 @@ public class Filemanager {
 	}
 	
 	private FileConfiguration getFileconfiguration(String name) {
-		FileConfiguration
-		
-		fileConfiguration=YamlConfiguration.loadConfiguration(getFile(name));
-		return fileConfiguration;
+		return YamlConfiguration.loadConfiguration(getFile(name));
 	}
 
 	/**
